@@ -328,7 +328,7 @@ public class U8Start extends Kickoff{
                 Manifest.permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(s_inst,
-                    permissions,
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     READ_REQUEST);
             Log.e(TAG, "request permissions");
         } else {
