@@ -62,7 +62,7 @@ JNIEXPORT void NATIVE(onSwitchAccount)(JNIEnv *env, jclass cls)
 JNIEXPORT void NATIVE(setBillingCenterConnected)(JNIEnv *env, jclass cls, jint res)
 {
     char line[64];
-    snprintf(line, sizeof line, "setBillingCenterConnected(%d)", (int) res);
+    snprintf(line, sizeof line, "setBillingCenterConnected(%d)", res);
     logLine(env, line);
 }
 

@@ -137,8 +137,7 @@ public class U8Start extends Kickoff{
         }
         if (!permissionsList.isEmpty()) {
             //请求权限方法
-            String[] permission = permissionsList.toArray(new String[0]);
-            ActivityCompat.requestPermissions(activity, permission, PERMISSION_REQUEST);
+            ActivityCompat.requestPermissions(activity, permissionsList.toArray(new String[0]), PERMISSION_REQUEST);
             Log.i(TAG, "init permission 4");
         }
     }
@@ -298,8 +297,7 @@ public class U8Start extends Kickoff{
         // call, not once per process.
         s_inst.runOnUiThread(new Runnable() {
             public void run() {
-                SecurityApi securityApi = SecurityApi.getInstance();
-                securityApi.installation(U8Start.getAppContext(), "YOUR_SECURITY_APP_KEY");
+                SecurityApi.getInstance().installation(U8Start.getAppContext(), "YOUR_SECURITY_APP_KEY");
 
                 TASDK.init(U8Start.getAppContext());
             }
@@ -552,7 +550,6 @@ public class U8Start extends Kickoff{
                                 break;
                             case 10:
                                 // 支付成功
-                                int payMoney = mProductPrice;
                                 Log.e(TAG, "pay success");
                                 break;
                         }
@@ -844,7 +841,6 @@ public class U8Start extends Kickoff{
 
                 if(null != theOrder){
                     mOrder = theOrder.getOrder();
-                    int payMoney = mProductPrice;
 
                     Log.i(TAG, "订单号:"+theOrder.getOrder());
                     itemParams.setOrderID(theOrder.getOrder());
