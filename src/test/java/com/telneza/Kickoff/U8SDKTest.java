@@ -17,7 +17,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public class U8SDKJobsTest extends GameTest {
+public class U8SDKTest extends GameTest {
     @After
     public void clearSettings() {
         System.clearProperty("u8.account");
